@@ -11,10 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,9 +32,13 @@ final class Games {
 
     /**
      * Holds FormulaViewModel's AsyncTasks until {@link #settle} runs them, and lets animations
-     * take their time only as the clock is moved on, as on a device.
+     * take their time only as the clock is moved on, as on a device. The view model factory
+     * keeps the first test's Application in a static field, so it is dropped to give this
+     * test's its own.
      */
     static PausedExecutorService background() {
+        ReflectionHelpers.setStaticField(
+                ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowChoreographer.setPaused(true);

@@ -2,7 +2,9 @@ package com.elvatra.mathpath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,6 +61,17 @@ public class OperationsDrillTest {
         return new Button[]{drill.button_1, drill.button_2, drill.button_3, drill.button_4};
     }
 
+    private void answerWrong(OperationsFragment drill) {
+        String right = String.valueOf(result(drill));
+        for (Button answer : answers(drill)) {
+            if (!answer.getText().toString().equals(right)) {
+                answer.performClick();
+                break;
+            }
+        }
+        Games.settle(background);
+    }
+
     @Test
     public void eachDrillAsksItsOperationAndKeepsItsBestScore() {
         Object[][] drills = {
@@ -79,14 +92,7 @@ public class OperationsDrillTest {
             assertEquals("?", drill.resultTv.getText().toString());
             assertEquals(drillCase[1], drill.operationTv.getText().toString());
 
-            String rightNow = String.valueOf(result(drill));
-            for (Button answer : answers(drill)) {
-                if (!answer.getText().toString().equals(rightNow)) {
-                    answer.performClick();
-                    break;
-                }
-            }
-            Games.settle(background);
+            answerWrong(drill);
             assertNotNull(Games.endDialog(activity));
             assertEquals(1, preferences.getInt((String) drillCase[2], -1));
         }
@@ -105,5 +111,48 @@ public class OperationsDrillTest {
         open(main.mSumButton);
         Games.pass(background, 30000);
         assertNull(Games.endDialog(activity));
+    }
+
+    @Test
+    public void endDialogShowsBothScoresAndTheLastFormulaAndMenuGoesHome() {
+        preferences.edit().putInt("plus_score", 7).commit();
+        OperationsFragment drill = open(main.mSumButton);
+        Games.onlyOneShowing(String.valueOf(result(drill)), answers(drill)).performClick();
+        Games.pass(background, 500);
+        String formula = drill.firstNumberTv.getText() + " + " + drill.secondNumberTv.getText()
+                + " = " + result(drill);
+        answerWrong(drill);
+
+        CustomDialogFragment dialog = Games.endDialog(activity);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Your score: 1", dialog.mScoreTv.getText().toString());
+        assertEquals("Best score: 7", dialog.bestScoreTv.getText().toString());
+        assertEquals(formula, dialog.mFormulaTv.getText().toString());
+
+        dialog.mMenuButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void endDialogRestartsTheDrillAndOpensTheSettings() {
+        OperationsFragment drill = open(main.mDivideBtn);
+        answerWrong(drill);
+        Games.endDialog(activity).mRestartButton.performClick();
+        Games.settle(background);
+        assertNull(Games.endDialog(activity));
+
+        OperationsFragment again = (OperationsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotSame(drill, again);
+        Games.countDown(background, again.mStartTimerTv);
+        assertEquals("\u00f7", again.operationTv.getText().toString());
+        assertEquals("?", again.resultTv.getText().toString());
+
+        answerWrong(again);
+        Games.endDialog(activity).settingsTv.performClick();
+        assertEquals(GameSettings.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
