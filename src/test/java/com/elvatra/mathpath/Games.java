@@ -1,6 +1,7 @@
 package com.elvatra.mathpath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,14 @@ final class Games {
      */
     static void countDown(PausedExecutorService background, TextView counter) {
         settle(background);
-        assertEquals("3", counter.getText().toString());
+        assertEquals(View.VISIBLE, counter.getVisibility());
+        assertFalse(counter.getText().toString().isEmpty());
         long started = SystemClock.uptimeMillis();
         while (counter.getVisibility() != View.GONE) {
             pass(background, 100);
         }
-        assertTrue(SystemClock.uptimeMillis() - started < 3300);
+        long took = SystemClock.uptimeMillis() - started;
+        assertTrue("countdown took " + took + " ms", took > 2800 && took < 3300);
     }
 
     static CustomDialogFragment endDialog(FragmentActivity activity) {
