@@ -29,19 +29,10 @@ public class SignGuessingActivityTest {
     private PausedExecutorService background;
     private SharedPreferences preferences;
 
-    /**
-     * A sign pair that generateFormula does not build repeats the last formula, which is empty
-     * before the first one; one is made first so that every formula here has its signs.
-     */
     @Before
-    public void makeAFirstSignFormula() {
+    public void setUp() {
         background = Games.background();
         preferences = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        FormulaViewModel model = new FormulaViewModel(RuntimeEnvironment.getApplication());
-        do {
-            model.setSignFormulaValue();
-            Games.settle(background);
-        } while (model.getSignFormula().getValue().getFirstOperation() == null);
     }
 
     private static Button[] signs(SignGuessingActivity game) {

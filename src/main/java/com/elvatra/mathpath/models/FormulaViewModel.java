@@ -165,8 +165,8 @@ public class FormulaViewModel extends AndroidViewModel {
 
     /**
      * Builds a three-operand problem "a op1 b op2 c = d" in which multiplication is evaluated
-     * before addition or subtraction. The codes are 0 for ×, 1 for + and 2 for -. Pairs not listed
-     * here, including any division code, leave the shared fields as they were.
+     * before addition or subtraction. The codes are 0 for ×, 1 for + and 2 for -. A division code,
+     * which is never drawn here, leaves the shared fields as they were.
      */
     private Formula generateFormula(int firstRandomOperation, int secondRandomOperation){
         if (firstRandomOperation == 1 && secondRandomOperation == 1){
@@ -242,6 +242,14 @@ public class FormulaViewModel extends AndroidViewModel {
             mFourthNumber = (mFirstNumber * mSecondNumber) - (mThirdNumber);
             mFirstOperation = "\u00d7";
             mSecondOperation = "-";
+
+        } else if (firstRandomOperation == 0 && secondRandomOperation == 0) {
+            mFirstNumber = RandomCalculatorUtils.createStartingNumber();
+            mSecondNumber = RandomCalculatorUtils.createStartingNumber();
+            mThirdNumber = RandomCalculatorUtils.createStartingNumber();
+            mFourthNumber = mFirstNumber * mSecondNumber * mThirdNumber;
+            mFirstOperation = "\u00d7";
+            mSecondOperation = "\u00d7";
 
         }
             return new Formula(mFirstNumber, mFirstOperation, mSecondNumber, mSecondOperation, mThirdNumber, mFourthNumber);
@@ -373,6 +381,24 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "\u00d7";
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber / mFourthNumber));
+
+        } else if (firstRandomNumber == 0 && secondRandomNumber == 0) {
+            mFirstNumber = RandomCalculatorUtils.createStartingNumber();
+            mSecondNumber = RandomCalculatorUtils.createStartingNumber();
+            mThirdNumber = RandomCalculatorUtils.createStartingNumber();
+            mFourthNumber = RandomCalculatorUtils.createStartingNumber();
+            mFirstOperation = "\u00d7";
+            mSecondOperation = "\u00d7";
+            mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber * mFourthNumber));
+
+        } else if (firstRandomNumber == 3 && secondRandomNumber == 0) {
+            mSecondNumber = RandomCalculatorUtils.createStartingNumber();
+            mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
+            mThirdNumber = RandomCalculatorUtils.createStartingNumber();
+            mFourthNumber = RandomCalculatorUtils.createStartingNumber();
+            mFirstOperation = "\u00f7";
+            mSecondOperation = "\u00d7";
+            mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber * mFourthNumber));
 
         } else if (firstRandomNumber == 3 && secondRandomNumber == 1) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -570,8 +596,8 @@ public class FormulaViewModel extends AndroidViewModel {
         @Override
         protected Formula doInBackground(Void... voids) {
 
-            // Two independent draws pick the pair of operations. A pair not handled by
-            // generateFormula reuses the last operands and operators.
+            // Two independent draws pick the pair of operations; generateFormula builds each
+            // pair that they can give.
             signFormula = generateFormula(RandomCalculatorUtils.generateSignRandomOperation(), RandomCalculatorUtils.generateSignRandomOperation());
             return null;
         }
