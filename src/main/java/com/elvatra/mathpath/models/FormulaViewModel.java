@@ -554,8 +554,9 @@ public class FormulaViewModel extends AndroidViewModel {
 
         @Override
         protected Formula doInBackground(Void... voids) {
-            // Falls back to 11 when "simple_math_max_number" has never been saved.
-            int maxNumber = sp.getInt("simple_math_max_number", 11);
+            // The mixed game's own maximum, which MixedMathActivity also scales the points and the
+            // time by. Falls back to 11 when it has never been saved, as there.
+            int maxNumber = sp.getInt("sign_maximum_number", 11);
 
             // The result is stored in a field because doInBackground returns null.
             simpleFormula = setTheNumbers(RandomCalculatorUtils.generateRandomOperation(sp),maxNumber);

@@ -78,10 +78,11 @@ public class FormulaViewModelTest {
     }
 
     @Test
-    public void mixedFormulasTakeOnlyTheChosenOperations() {
+    public void mixedFormulasTakeTheChosenOperationsUpToTheMixedMaximum() {
         preferences.edit()
                 .putStringSet("mixed_operations_array", new HashSet<>(Arrays.asList("2", "3")))
-                .putInt("simple_math_max_number", 8)
+                .putInt("sign_maximum_number", 8)
+                .putInt("simple_math_max_number", 100)
                 .commit();
         for (int round = 0; round < 40; round++) {
             model.generateMixedFormula();
