@@ -431,9 +431,9 @@ public class MixedMathActivity extends AppCompatActivity
 
         if (maximumNumber > 20 && maximumNumber < 50) {
             scoreMultiplier = 2;
-        } else if (maximumNumber > 50 && maximumNumber < 70) {
+        } else if (maximumNumber >= 50 && maximumNumber < 70) {
             scoreMultiplier = 3;
-        } else if (maximumNumber > 70) {
+        } else if (maximumNumber >= 70) {
             scoreMultiplier = 4;
         }
 
@@ -448,13 +448,13 @@ public class MixedMathActivity extends AppCompatActivity
         float timeMultiplier = 0;
         if (maximumNumber < 20) {
             timeMultiplier = 1.0f;
-        } else if (maximumNumber > 20 && maximumNumber < 30) {
+        } else if (maximumNumber >= 20 && maximumNumber < 30) {
             timeMultiplier = 2.0f;
-        } else if (maximumNumber > 30 && maximumNumber < 50) {
+        } else if (maximumNumber >= 30 && maximumNumber < 50) {
             timeMultiplier = 2.5f;
-        } else if (maximumNumber > 50 && maximumNumber < 70) {
+        } else if (maximumNumber >= 50 && maximumNumber < 70) {
             timeMultiplier = 3.0f;
-        } else if (maximumNumber > 70 && maximumNumber < 100) {
+        } else if (maximumNumber >= 70 && maximumNumber < 100) {
             timeMultiplier = 4.0f;
         }
         return timeMultiplier;

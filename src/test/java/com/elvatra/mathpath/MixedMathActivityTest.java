@@ -46,6 +46,7 @@ public class MixedMathActivityTest {
         }
     }
 
+    /** A maximum of 50 gives 3 points and 3 x 6 s a formula. */
     @Test
     public void playsTheSetOperationsForTheSetPointsAndTime() {
         PausedExecutorService background = Games.background();
@@ -53,7 +54,7 @@ public class MixedMathActivityTest {
         SharedPreferences preferences = main.getSharedPreferences("settings", Context.MODE_PRIVATE);
         preferences.edit()
                 .putStringSet("mixed_operations_array", Collections.singleton("3"))
-                .putInt("sign_maximum_number", 40)
+                .putInt("sign_maximum_number", 50)
                 .commit();
         MixedMathActivity game = Robolectric.buildActivity(MixedMathActivity.class).setup().get();
         Button[] answers = {game.button_1, game.button_2, game.button_3, game.button_4};
@@ -61,7 +62,7 @@ public class MixedMathActivityTest {
         Games.countDown(background, game.mStartTimerTv);
         assertEquals("\u00f7", game.operationTv.getText().toString());
         Games.onlyOneShowing(String.valueOf(hiddenNumber(game)), answers).performClick();
-        assertEquals("2", game.mPointsTv.getText().toString());
+        assertEquals("3", game.mPointsTv.getText().toString());
 
         Games.pass(background, 500);
         String right = String.valueOf(hiddenNumber(game));
@@ -72,11 +73,11 @@ public class MixedMathActivityTest {
             }
         }
         Games.settle(background);
-        assertEquals(2, preferences.getInt("mixed_math_score", -1));
+        assertEquals(3, preferences.getInt("mixed_math_score", -1));
 
         Games.endDialog(game).mRestartButton.performClick();
         Games.countDown(background, game.mStartTimerTv);
-        Games.pass(background, 14700);
+        Games.pass(background, 17700);
         assertNull(Games.endDialog(game));
         Games.pass(background, 400);
         assertNotNull(Games.endDialog(game));
