@@ -67,26 +67,14 @@ public class CalculatorPathTest {
     }
 
     private void tapWrong(CalculatorPath path, int position) {
-        String right = String.valueOf(rowNumber(path, position));
-        for (Button button : buttons(path)) {
-            if (!button.getText().toString().equals(right)) {
-                button.performClick();
-                break;
-            }
-        }
-        Games.settle(background);
+        Games.tapWrong(background, String.valueOf(rowNumber(path, position)), buttons(path));
     }
 
     @Test
     public void firstStartExplainsTheRulesThenAFinishedPathScoresTimesTheMultiplier() {
         preferences.edit().putFloat("score_multiplier", 1.5f).commit();
         CalculatorPath path = Robolectric.buildActivity(CalculatorPath.class).setup().get();
-        Games.settle(background);
-        DescribeGameFragment rules = (DescribeGameFragment)
-                path.getSupportFragmentManager().findFragmentByTag("explanation");
-        assertEquals(path.getString(R.string.path_explanation), rules.describeText.getText().toString());
-        assertEquals(path.getString(R.string.path_formula_string), rules.mFormulaExampleTv.getText().toString());
-        rules.okText.performClick();
+        Games.acceptRules(background, path, R.string.path_explanation, R.string.path_formula_string);
         Games.countDown(background, path.startCounterTv);
 
         RecyclerView.Adapter<?> adapter = path.mRecyclerview.getAdapter();

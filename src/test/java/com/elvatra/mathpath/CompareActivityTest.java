@@ -56,26 +56,10 @@ public class CompareActivityTest {
         return new Button[]{game.button1, game.button2, game.button3};
     }
 
-    private void answerWrong(CompareActivity game) {
-        String right = rightSign(game);
-        for (Button button : signs(game)) {
-            if (!button.getText().toString().equals(right)) {
-                button.performClick();
-                break;
-            }
-        }
-        Games.settle(background);
-    }
-
     @Test
     public void firstStartExplainsTheRulesThenSimpleQuestionsScoreOneAndTheTimerEnds() {
         CompareActivity game = Robolectric.buildActivity(CompareActivity.class).setup().get();
-        Games.settle(background);
-        DescribeGameFragment rules = (DescribeGameFragment)
-                game.getSupportFragmentManager().findFragmentByTag("explanation");
-        assertEquals(game.getString(R.string.compare_explanation), rules.describeText.getText().toString());
-        assertEquals(game.getString(R.string.compare_formula_string), rules.mFormulaExampleTv.getText().toString());
-        rules.okText.performClick();
+        Games.acceptRules(background, game, R.string.compare_explanation, R.string.compare_formula_string);
         Games.countDown(background, game.mStartCounterTv);
 
         assertEquals(View.GONE, game.firstNumberTv.getVisibility());
@@ -109,7 +93,7 @@ public class CompareActivityTest {
 
         Games.pass(background, 30000);
         assertNull(Games.endDialog(game));
-        answerWrong(game);
+        Games.tapWrong(background, rightSign(game), signs(game));
         assertNotNull(Games.endDialog(game));
         assertEquals(2, preferences.getInt("compare_score", -1));
     }

@@ -80,21 +80,37 @@ final class Games {
         return (CustomDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** The buttons showing the given text. */
-    static List<Button> showing(String text, Button... buttons) {
+    /** The only button showing the given text. */
+    static Button onlyOneShowing(String text, Button... buttons) {
         List<Button> found = new ArrayList<>();
         for (Button button : buttons) {
             if (button.getText().toString().equals(text)) {
                 found.add(button);
             }
         }
-        return found;
-    }
-
-    /** The only button showing the given text. */
-    static Button onlyOneShowing(String text, Button... buttons) {
-        List<Button> found = showing(text, buttons);
         assertEquals("buttons showing " + text, 1, found.size());
         return found.get(0);
+    }
+
+    /** Taps a button that does not show the right answer, then settles. */
+    static void tapWrong(PausedExecutorService background, String right, Button... buttons) {
+        for (Button button : buttons) {
+            if (!button.getText().toString().equals(right)) {
+                button.performClick();
+                break;
+            }
+        }
+        settle(background);
+    }
+
+    /** Checks the rules dialog of a first start and taps its OK. */
+    static void acceptRules(PausedExecutorService background, FragmentActivity game,
+                            int explanation, int example) {
+        settle(background);
+        DescribeGameFragment rules = (DescribeGameFragment)
+                game.getSupportFragmentManager().findFragmentByTag("explanation");
+        assertEquals(game.getString(explanation), rules.describeText.getText().toString());
+        assertEquals(game.getString(example), rules.mFormulaExampleTv.getText().toString());
+        rules.okText.performClick();
     }
 }

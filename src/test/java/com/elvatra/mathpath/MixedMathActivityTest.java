@@ -65,14 +65,7 @@ public class MixedMathActivityTest {
         assertEquals("3", game.mPointsTv.getText().toString());
 
         Games.pass(background, 500);
-        String right = String.valueOf(hiddenNumber(game));
-        for (Button answer : answers) {
-            if (!answer.getText().toString().equals(right)) {
-                answer.performClick();
-                break;
-            }
-        }
-        Games.settle(background);
+        Games.tapWrong(background, String.valueOf(hiddenNumber(game)), answers);
         assertEquals(3, preferences.getInt("mixed_math_score", -1));
 
         Games.endDialog(game).mRestartButton.performClick();

@@ -62,14 +62,7 @@ public class OperationsDrillTest {
     }
 
     private void answerWrong(OperationsFragment drill) {
-        String right = String.valueOf(result(drill));
-        for (Button answer : answers(drill)) {
-            if (!answer.getText().toString().equals(right)) {
-                answer.performClick();
-                break;
-            }
-        }
-        Games.settle(background);
+        Games.tapWrong(background, String.valueOf(result(drill)), answers(drill));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -59,12 +58,7 @@ public class SignGuessingActivityTest {
     @Test
     public void firstStartExplainsTheRulesThenRightSignsScoreAndAWrongOneEnds() {
         SignGuessingActivity game = Robolectric.buildActivity(SignGuessingActivity.class).setup().get();
-        Games.settle(background);
-        DescribeGameFragment rules = (DescribeGameFragment)
-                game.getSupportFragmentManager().findFragmentByTag("explanation");
-        assertEquals(game.getString(R.string.sign_explanation), rules.describeText.getText().toString());
-        assertEquals(game.getString(R.string.sign_formula_string), rules.mFormulaExampleTv.getText().toString());
-        rules.okText.performClick();
+        Games.acceptRules(background, game, R.string.sign_explanation, R.string.sign_formula_string);
         Games.countDown(background, game.mCounterTv);
 
         for (int score = 1; score <= 2; score++) {
@@ -76,14 +70,7 @@ public class SignGuessingActivityTest {
             assertEquals(String.valueOf(score), game.mScoreTv.getText().toString());
         }
 
-        String sign = hiddenSign(game);
-        for (Button button : signs(game)) {
-            if (!button.getText().toString().equals(sign)) {
-                button.performClick();
-                break;
-            }
-        }
-        Games.settle(background);
+        Games.tapWrong(background, hiddenSign(game), signs(game));
         assertNotNull(Games.endDialog(game));
         assertEquals(2, preferences.getInt("sign_score", -1));
     }
