@@ -120,6 +120,7 @@ public class OperationsDrillTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("Your score: 1", dialog.mScoreTv.getText().toString());
         assertEquals("Best score: 7", dialog.bestScoreTv.getText().toString());
+        assertEquals(7, preferences.getInt("plus_score", -1));
         assertEquals(formula, dialog.mFormulaTv.getText().toString());
 
         dialog.mMenuButton.performClick();
