@@ -90,6 +90,7 @@ public class OperationsFragment extends Fragment{
     private InterstitialAd mInterstitialAd;
     private FormulaViewModel mViewModel;
     private Formula mFormula;
+    private final Handler mHandler = new Handler();
 
 
     public OperationsFragment() {
@@ -239,6 +240,11 @@ public class OperationsFragment extends Fragment{
     }
 
     private void checkButton(Button btn) {
+        // The result shows the answer until the next formula, so taps in that half second do
+        // nothing.
+        if (!resultTv.getText().toString().equals("?")) {
+            return;
+        }
         if (checkAnswerIfCorect(btn)) {
             // correct answer then display it and go next problem
             String btnNumber = btn.getText().toString();
@@ -246,10 +252,9 @@ public class OperationsFragment extends Fragment{
             ++mScore;
             mPointsTv.setText(String.valueOf(mScore));
 
-            Handler handler = new Handler();
             // The 500 ms delay keeps the correct answer visible before the next formula replaces
             // it.
-            handler.postDelayed(() -> startGame(), 500);
+            mHandler.postDelayed(() -> startGame(), 500);
 
         } else {
             //wrong answer then game over
@@ -319,12 +324,13 @@ public class OperationsFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
-        // Both timers are cancelled here so their callbacks cannot touch views after they are
-        // released.
+        // Both timers and a pending next formula are cancelled here so their callbacks cannot
+        // touch views after they are released.
         if (mTimer != null)
             mTimer.cancel();
         if (mStartTimer != null)
             mStartTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -339,6 +345,9 @@ public class OperationsFragment extends Fragment{
     }
 
     private void startEndingActivity() {
+        // A next formula still pending from a right answer would restart the game behind the
+        // dialog.
+        mHandler.removeCallbacksAndMessages(null);
         //register the last displayed formula so the player cand see it
         mViewModel.getSimpleFormula().observe(getViewLifecycleOwner(), formula -> mFormula = formula);
 
