@@ -19,10 +19,13 @@ public class SimpleMathActivity extends AppCompatActivity implements
 
         Bundle bundle = getIntent().getBundleExtra("operation_bundle");
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        OperationsFragment fragment = new OperationsFragment();
-        fragment.setArguments(bundle);
-        fragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        // A recreated screen gets its drill back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            OperationsFragment fragment = new OperationsFragment();
+            fragment.setArguments(bundle);
+            fragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class OperationsDrillTest {
     private PausedExecutorService background;
     private MainActivity main;
     private SharedPreferences preferences;
+    private ActivityController<SimpleMathActivity> screen;
     private SimpleMathActivity activity;
 
     @Before
@@ -36,8 +39,9 @@ public class OperationsDrillTest {
     /** Opens the drill as the home screen button does and waits out its countdown. */
     private OperationsFragment open(Button homeButton) {
         homeButton.performClick();
-        activity = Robolectric.buildActivity(SimpleMathActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(SimpleMathActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        activity = screen.get();
         OperationsFragment drill = (OperationsFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Games.countDown(background, drill.mStartTimerTv);
@@ -148,5 +152,33 @@ public class OperationsDrillTest {
         Games.endDialog(activity).settingsTv.performClick();
         assertEquals(GameSettings.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tapsAndLeavingInTheHalfSecondAfterARightAnswerChangeNothing() {
+        OperationsFragment drill = open(main.mSumButton);
+        String right = String.valueOf(result(drill));
+        Button rightButton = Games.onlyOneShowing(right, answers(drill));
+        rightButton.performClick();
+        rightButton.performClick();
+        answerWrong(drill);
+        assertEquals("1", drill.mPointsTv.getText().toString());
+        assertNull(Games.endDialog(activity));
+        Games.pass(background, 500);
+        assertEquals("?", drill.resultTv.getText().toString());
+
+        Games.onlyOneShowing(String.valueOf(result(drill)), answers(drill)).performClick();
+        screen.pause().stop().destroy();
+        Games.pass(background, 500);
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneDrill() {
+        open(main.mSumButton);
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+        SimpleMathActivity again = Robolectric.buildActivity(SimpleMathActivity.class,
+                activity.getIntent()).setup(saved).get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 }
