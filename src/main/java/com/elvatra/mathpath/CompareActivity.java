@@ -88,6 +88,7 @@ public class CompareActivity extends AppCompatActivity
     TextView mScoreLabel;
     //Start timer
     private CountDownTimer mStartTimer;
+    private final Handler mHandler = new Handler();
     private boolean mSimpleGameActive;
     private boolean mCompareTimerIsActive;
     @BindView(R.id.principal_layout)
@@ -306,9 +307,13 @@ public class CompareActivity extends AppCompatActivity
     /**
      * Compares the tapped button's label with the formula's sign, so the button texts must be
      * exactly ">", "<" and "=". A correct answer scores 1 in simple mode and 2 in complex mode,
-     * and the next question follows after 500 ms so the revealed sign stays visible.
+     * and the next question follows after 500 ms so the revealed sign stays visible; taps while
+     * it is shown do nothing.
      */
     private void checkButtonEquality(CompareFormula mFormula, Button button) {
+        if (!primaryOperationTv.getText().toString().equals("?")) {
+            return;
+        }
         mPrimaryEquality = mFormula.getPrimaryOperation();
         String equality = button.getText().toString();
 
@@ -319,7 +324,7 @@ public class CompareActivity extends AppCompatActivity
             } else {
                 mScore = mScore + 2;
             }
-            new Handler().postDelayed(() -> startGame(mSimpleGameActive), 500);
+            mHandler.postDelayed(() -> startGame(mSimpleGameActive), 500);
         } else {
             button1.setVisibility(View.GONE);
             button2.setVisibility(View.GONE);
@@ -377,14 +382,18 @@ public class CompareActivity extends AppCompatActivity
     }
 
     /**
-     * Stops the round timer so it cannot open the ending dialog after the activity is gone; the
-     * start countdown is not cancelled here.
+     * Stops the round timer, the start countdown and a pending next question, so none of them
+     * starts a round or opens the ending dialog after the activity is gone.
      */
     @Override
     protected void onDestroy() {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (mStartTimer != null) {
+            mStartTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -64,7 +64,9 @@ public class CompareActivityTest {
 
         assertEquals(View.GONE, game.firstNumberTv.getVisibility());
         String right = rightSign(game);
-        Games.onlyOneShowing(right, signs(game)).performClick();
+        Button rightButton = Games.onlyOneShowing(right, signs(game));
+        rightButton.performClick();
+        rightButton.performClick();
         assertEquals(right, game.primaryOperationTv.getText().toString());
         Games.pass(background, 500);
         assertEquals("1", game.mScoreTv.getText().toString());
