@@ -83,6 +83,7 @@ public class MixedMathActivity extends AppCompatActivity
     private String mOperation;
     private CountDownTimer mTimer;
     private CountDownTimer mStartTimer;
+    private final Handler mHandler = new Handler();
     private InterstitialAd mInterstitialAd;
     private DialogFragment dialogFragment;
     public static final String MIXED_MATH_FORMULA = "mixed_math_formula";
@@ -246,13 +247,18 @@ public class MixedMathActivity extends AppCompatActivity
     }
 
     private void checkButton(Button button, TextView textToNumberAnswer) {
+        // The answer stays revealed until the next formula, so taps in that half second do
+        // nothing.
+        if (!textToNumberAnswer.getText().toString().equals("?")) {
+            return;
+        }
         if (checkAnswerIfCorect(button)) {
             textToNumberAnswer.setText(button.getText().toString());
             mScore += setScoreMultiplier(mMaximumNumber);
             mPointsTv.setText(String.valueOf(mScore));
             // The 500 ms delay keeps the revealed answer visible before the next formula replaces
             // it.
-            new Handler().postDelayed(this::startGame, 500);
+            mHandler.postDelayed(this::startGame, 500);
         } else {
             // The timer is stopped so its onFinish does not end the game a second time.
             if (mTimer != null) {
@@ -355,7 +361,8 @@ public class MixedMathActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops both timers so their callbacks do not touch views after the activity is gone.
+        // Stops both timers and a pending next formula so their callbacks do not touch views
+        // after the activity is gone.
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -363,10 +370,13 @@ public class MixedMathActivity extends AppCompatActivity
         if (mStartTimer != null) {
             mStartTimer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
     private void startEndingActivity() {
+        // A next formula still pending from a right answer would start a round behind the dialog.
+        mHandler.removeCallbacksAndMessages(null);
         mViewModel.getMixedFormula().observe(this, formula -> mFormula = formula);
 
         button_4.clearAnimation();
@@ -454,7 +464,7 @@ public class MixedMathActivity extends AppCompatActivity
             timeMultiplier = 2.5f;
         } else if (maximumNumber >= 50 && maximumNumber < 70) {
             timeMultiplier = 3.0f;
-        } else if (maximumNumber >= 70 && maximumNumber < 100) {
+        } else if (maximumNumber >= 70) {
             timeMultiplier = 4.0f;
         }
         return timeMultiplier;
