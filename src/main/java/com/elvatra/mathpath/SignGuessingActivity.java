@@ -49,6 +49,7 @@ public class SignGuessingActivity extends AppCompatActivity implements
     private FormulaViewModel mViewModel;
     private CountDownTimer mStartTimer;
     private CountDownTimer mTimer;
+    private final Handler mHandler = new Handler();
     private InterstitialAd mInterstitialAd;
     public static final String SIGN_FORMULA = "sign_formula";
     /**
@@ -203,10 +204,11 @@ public class SignGuessingActivity extends AppCompatActivity implements
                 firstOperationTv.setText(mFirstOperation);
                 firstOperationTv.setTextColor(getResources().getColor(R.color.colorAccent));
                 // The score rises right away, but the next formula and timer start only after the
-                // 500 ms highlight delay.
+                // 500 ms highlight delay; the round timer stops so it cannot end the game meanwhile.
                 mScore++;
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                if (mTimer != null)
+                    mTimer.cancel();
+                mHandler.postDelayed(() -> {
                     startGame();
                     firstOperationTv.setTextColor(getResources().getColor(R.color.textBlack));
                 }, 500);
@@ -222,8 +224,9 @@ public class SignGuessingActivity extends AppCompatActivity implements
                 primaryOperationTv.setText(mSecondOperation);
                 primaryOperationTv.setTextColor(getResources().getColor(R.color.colorAccent));
                 mScore++;
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                if (mTimer != null)
+                    mTimer.cancel();
+                mHandler.postDelayed(() -> {
                     startGame();
                     primaryOperationTv.setTextColor(getResources().getColor(R.color.textBlack));
                 }, 500);
@@ -361,11 +364,15 @@ public class SignGuessingActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the round timer is cancelled here; mStartTimer can still fire after destruction if
-        // the activity closes during the countdown.
+        // The round timer, the start countdown and a pending next formula are all stopped, so
+        // none of them starts a round after destruction.
         if (mTimer != null) {
             mTimer.cancel();
         }
+        if (mStartTimer != null) {
+            mStartTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
