@@ -283,12 +283,13 @@ public class CalculatorPath extends AppCompatActivity implements CustomDialogFra
                         mSecondNumberText.startAnimation(animation);
                         vibrate();
                         // In lives mode, a mistake costs one heart. Otherwise, the first mistake
-                        // ends the game immediately with whatever message was set last.
+                        // ends the game immediately with the mistakes message.
                         if (mGameModeLifes) {
                             mMistakes++;
                             countMistakes();
                         } else {
                             vibrate();
+                            mEndingMessage = getResources().getString(R.string.path_ending_mistakes);
                             createEndingDialog(mScore);
                         }
                     }
@@ -324,6 +325,7 @@ public class CalculatorPath extends AppCompatActivity implements CustomDialogFra
                             countMistakes();
                         } else {
                             vibrate();
+                            mEndingMessage = getResources().getString(R.string.path_ending_mistakes);
                             createEndingDialog(mScore);
                         }
                     }
