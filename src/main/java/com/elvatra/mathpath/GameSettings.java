@@ -78,6 +78,8 @@ public class GameSettings extends AppCompatActivity {
         // Defaults here must match the defaults used where these keys are read elsewhere, or a
         // fresh install would show one value and play with another.
         mScoreMultiplier = preferences.getFloat("score_multiplier", 1.0f);
+        scoreMultiplierTa.setText(getResources()
+                .getString(R.string.score_multiplier_text) + mScoreMultiplier);
         compareSimpleGame = preferences.getBoolean("compare_mode", true);
         simpleMathTimerChecked = preferences.getBoolean("simple_math_timer_on", true);
         mCompareTimerChecked = preferences.getBoolean("compare_timer", true);
