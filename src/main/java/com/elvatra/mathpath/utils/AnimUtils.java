@@ -30,8 +30,8 @@ public class AnimUtils {
     }
 
     public static void setEntryAnimation(View view) {
-        // The view stays GONE while it fades in, and the end listener makes it VISIBLE.
-        view.setVisibility(View.GONE);
+        // The view is shown at once, transparent, so the fade-in can be seen.
+        view.setVisibility(View.VISIBLE);
         view.setAlpha(0);
         view.animate()
                 .translationY(8)
