@@ -278,9 +278,9 @@ public class FormulaViewModel extends AndroidViewModel {
      * integer arithmetic. The codes are 0 for ×, 1 for +, 2 for - and 3 for ÷. Operand order is
      * chosen so that subtractions are never negative and divisions are exact.
      */
-    private static CompareFormula generateCompareFormula(int firstRandomNumber, int secondRandomNumber){
+    private static CompareFormula generateCompareFormula(int firstRandomOperation, int secondRandomOperation){
 
-        if (firstRandomNumber == 1 && secondRandomNumber == 1){
+        if (firstRandomOperation == 1 && secondRandomOperation == 1){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -289,7 +289,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomNumber == 1 && secondRandomNumber == 0 ) {
+        } else if (firstRandomOperation == 1 && secondRandomOperation == 0 ) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -298,7 +298,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomNumber == 1 && secondRandomNumber == 2) {
+        } else if (firstRandomOperation == 1 && secondRandomOperation == 2) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -308,7 +308,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomNumber == 1 && secondRandomNumber == 3) {
+        } else if (firstRandomOperation == 1 && secondRandomOperation == 3) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -319,7 +319,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomNumber == 2 && secondRandomNumber == 1){
+        } else if (firstRandomOperation == 2 && secondRandomOperation == 1){
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber + RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -328,7 +328,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomNumber == 2 && secondRandomNumber == 2) {
+        } else if (firstRandomOperation == 2 && secondRandomOperation == 2) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber + RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
@@ -337,7 +337,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomNumber == 2 && secondRandomNumber == 0 ) {
+        } else if (firstRandomOperation == 2 && secondRandomOperation == 0 ) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -346,7 +346,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomNumber == 2 && secondRandomNumber == 3) {
+        } else if (firstRandomOperation == 2 && secondRandomOperation == 3) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber * RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
@@ -355,7 +355,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomNumber == 0 && secondRandomNumber == 1) {
+        } else if (firstRandomOperation == 0 && secondRandomOperation == 1) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -364,7 +364,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        }else if (firstRandomNumber == 0 && secondRandomNumber == 2){
+        }else if (firstRandomOperation == 0 && secondRandomOperation == 2){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -373,7 +373,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomNumber == 0 && secondRandomNumber == 3) {
+        } else if (firstRandomOperation == 0 && secondRandomOperation == 3) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber * (RandomCalculatorUtils.createStartingNumber());
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
@@ -382,7 +382,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomNumber == 0 && secondRandomNumber == 0) {
+        } else if (firstRandomOperation == 0 && secondRandomOperation == 0) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -391,7 +391,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomNumber == 3 && secondRandomNumber == 0) {
+        } else if (firstRandomOperation == 3 && secondRandomOperation == 0) {
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -400,7 +400,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomNumber == 3 && secondRandomNumber == 1) {
+        } else if (firstRandomOperation == 3 && secondRandomOperation == 1) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             // The first number is a multiple of the second, so a ÷ b has no remainder.
@@ -410,7 +410,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomNumber == 3 && secondRandomNumber == 2) {
+        } else if (firstRandomOperation == 3 && secondRandomOperation == 2) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
@@ -419,7 +419,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomNumber == 3 && secondRandomNumber == 3) {
+        } else if (firstRandomOperation == 3 && secondRandomOperation == 3) {
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -544,7 +544,7 @@ public class FormulaViewModel extends AndroidViewModel {
     }
     private static class GenerateMixedFormula extends AsyncTask<Void, Void, Formula> {
 
-        private Formula simpleFormula;
+        private Formula mixedFormula;
         private SharedPreferences sp;
 
         private GenerateMixedFormula(SharedPreferences sharedPreferences) {
@@ -559,13 +559,13 @@ public class FormulaViewModel extends AndroidViewModel {
             int maxNumber = sp.getInt("sign_maximum_number", 11);
 
             // The result is stored in a field because doInBackground returns null.
-            simpleFormula = setTheNumbers(RandomCalculatorUtils.generateRandomOperation(sp),maxNumber);
+            mixedFormula = setTheNumbers(RandomCalculatorUtils.generateRandomOperation(sp),maxNumber);
             return null;
         }
 
         @Override
         protected void onPostExecute(Formula formula) {
-            setMixedFormula(simpleFormula);
+            setMixedFormula(mixedFormula);
             super.onPostExecute(formula);
         }
     }
