@@ -18,6 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.elvatra.mathpath.utils.RandomCalculatorUtils;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -341,20 +343,20 @@ public class GameSettings extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
 
         mPlusOperation1.setOnClickListener((View view) -> {
-            changeOperationPref(preferences, "mixed_op_plus", mPlusOperation1, 1);
+            changeOperationPref(preferences, "mixed_op_plus", mPlusOperation1, RandomCalculatorUtils.SUM_OPERATION);
         });
 
         mMinusOperation1.setOnClickListener(view -> {
-            changeOperationPref(preferences, "mixed_op_minus", mMinusOperation1, 2);
+            changeOperationPref(preferences, "mixed_op_minus", mMinusOperation1, RandomCalculatorUtils.DIFF_OPERATION);
         });
 
         mMultiplyOperation1.setOnClickListener(view -> {
-            changeOperationPref(preferences, "mixed_op_times", mMultiplyOperation1, 0);
+            changeOperationPref(preferences, "mixed_op_times", mMultiplyOperation1, RandomCalculatorUtils.TIMES_OPERATION);
 
         });
 
         mDivideOperation1.setOnClickListener(view -> {
-            changeOperationPref(preferences, "mixed_op_divide", mDivideOperation1, 3);
+            changeOperationPref(preferences, "mixed_op_divide", mDivideOperation1, RandomCalculatorUtils.DIV_OPERATION);
         });
     }
 

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.elvatra.mathpath.utils.RandomCalculatorUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashSet;
@@ -124,13 +125,13 @@ public class MainActivity extends AppCompatActivity {
         for (Button currentButton : buttons) {
             currentButton.setOnClickListener(view -> {
                 if (currentButton == mSumButton) {
-                    openOperationsFragment(1);
+                    openOperationsFragment(RandomCalculatorUtils.SUM_OPERATION);
                 } else if (currentButton == mDifferenceBtn) {
-                    openOperationsFragment(2);
+                    openOperationsFragment(RandomCalculatorUtils.DIFF_OPERATION);
                 } else if (currentButton == mDivideBtn) {
-                    openOperationsFragment(3);
+                    openOperationsFragment(RandomCalculatorUtils.DIV_OPERATION);
                 } else if (currentButton == mMultiplyBtn) {
-                    openOperationsFragment(0);
+                    openOperationsFragment(RandomCalculatorUtils.TIMES_OPERATION);
                 } else if (currentButton == mSignButton) {
                     Intent signGuessingIntent = new Intent(this, SignGuessingActivity.class);
                     startActivity(signGuessingIntent);
@@ -176,17 +177,17 @@ public class MainActivity extends AppCompatActivity {
         if (!preferences.contains("first_started")) {
             // Each put is followed by its own apply(), so every value is queued for disk as soon
             // as it is set.
-            editor.putInt("mixed_op_plus", 1).apply();
-            editor.putInt("mixed_op_minus", 2).apply();
-            editor.putInt("mixed_op_times", 0).apply();
-            editor.putInt("mixed_op_divide", 3).apply();
+            editor.putInt("mixed_op_plus", RandomCalculatorUtils.SUM_OPERATION).apply();
+            editor.putInt("mixed_op_minus", RandomCalculatorUtils.DIFF_OPERATION).apply();
+            editor.putInt("mixed_op_times", RandomCalculatorUtils.TIMES_OPERATION).apply();
+            editor.putInt("mixed_op_divide", RandomCalculatorUtils.DIV_OPERATION).apply();
             // Uses the same operation codes as the "mixed_op_*" entries above, stored as strings
             // because a preference set holds only strings.
             Set<String> mixedOperationsSet = new HashSet<>();
-            mixedOperationsSet.add(String.valueOf(1));
-            mixedOperationsSet.add(String.valueOf(2));
-            mixedOperationsSet.add(String.valueOf(0));
-            mixedOperationsSet.add(String.valueOf(3));
+            mixedOperationsSet.add(String.valueOf(RandomCalculatorUtils.SUM_OPERATION));
+            mixedOperationsSet.add(String.valueOf(RandomCalculatorUtils.DIFF_OPERATION));
+            mixedOperationsSet.add(String.valueOf(RandomCalculatorUtils.TIMES_OPERATION));
+            mixedOperationsSet.add(String.valueOf(RandomCalculatorUtils.DIV_OPERATION));
             editor.putStringSet("mixed_operations_array",
                     mixedOperationsSet).apply();
             // The score fields are still 0 here, so every best score starts at 0.

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.elvatra.mathpath.models.Formula;
 import com.elvatra.mathpath.models.FormulaViewModel;
 import com.elvatra.mathpath.utils.AnimUtils;
+import com.elvatra.mathpath.utils.RandomCalculatorUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -148,7 +149,7 @@ public class OperationsFragment extends Fragment{
             // Operation codes used in this class: 0 times, 1 plus, 2 minus, 3 divide. When
             // arguments exist but have no "operation" key, plus is used; when there are no
             // arguments at all, the field keeps its default of 0.
-            mIncomingOperation = incomingBundle.getInt("operation", 1); //1 refers to + operation
+            mIncomingOperation = incomingBundle.getInt("operation", RandomCalculatorUtils.SUM_OPERATION);
         }
     }
 
@@ -373,22 +374,22 @@ public class OperationsFragment extends Fragment{
 
         // A best score is written only when this round beats the stored value; with the default of
         // 1, a score of 0 or 1 never gets stored.
-        if (mIncomingOperation == 1) {
+        if (mIncomingOperation == RandomCalculatorUtils.SUM_OPERATION) {
             int result = preferences.getInt("plus_score", 1);
             if (result < mScore)
                 editor.putInt("plus_score", mScore).apply();
         }
-        else if (mIncomingOperation == 2) {
+        else if (mIncomingOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             int result = preferences.getInt("minus_score", 1);
             if (result < mScore)
                 editor.putInt("minus_score", mScore).apply();
         }
-        else if (mIncomingOperation == 0) {
+        else if (mIncomingOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             int result = preferences.getInt("times_score", 1);
             if (result < mScore)
                 editor.putInt("times_score", mScore).apply();
         }
-        else if(mIncomingOperation == 3) {
+        else if(mIncomingOperation == RandomCalculatorUtils.DIV_OPERATION) {
             int result = preferences.getInt("divide_score", 1);
             if (result < mScore)
                 editor.putInt("divide_score", mScore).apply();

@@ -57,13 +57,13 @@ public class FormulaViewModel extends AndroidViewModel {
     private Formula setTheSignNumbers(int randomOperation){
 
 
-        if (randomOperation == 3) {
+        if (randomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             // the first number is a multiple of the second, so the division is exact
             mSecondNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createSignStartingNumber(mContext);
             mThirdNumber = mFirstNumber / mSecondNumber;
             mOperation = "\u00f7";
-        } else if (randomOperation == 2) {
+        } else if (randomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mThirdNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             // The minuend is built as the sum of the two draws, so the answer is exactly the
@@ -71,12 +71,12 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstNumber = mSecondNumber + mThirdNumber;
             mThirdNumber = mFirstNumber - mSecondNumber;
             mOperation = "-";
-        } else if (randomOperation == 1) {
+        } else if (randomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mSecondNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mThirdNumber = mFirstNumber + mSecondNumber;
             mOperation = "+";
-        } else if (randomOperation == 0) {
+        } else if (randomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mSecondNumber = RandomCalculatorUtils.createSignStartingNumber(mContext);
             mThirdNumber = mFirstNumber * mSecondNumber;
@@ -92,25 +92,25 @@ public class FormulaViewModel extends AndroidViewModel {
     private static Formula setTheNumbers(int randomOperation, int maxNumber) {
 
 
-        if (randomOperation == 3) {
+        if (randomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             // The dividend is the divisor times a second draw, so the integer division has no
             // remainder. For example, 6 and 3 give 18 ÷ 6 = 3.
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mThirdNumber = mFirstNumber / mSecondNumber;
             mOperation = "\u00f7";
-        } else if (randomOperation == 2) {
+        } else if (randomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mThirdNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mFirstNumber = mSecondNumber + mThirdNumber;
             mThirdNumber = mFirstNumber - mSecondNumber;
             mOperation = "-";
-        } else if (randomOperation == 1) {
+        } else if (randomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mSecondNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mThirdNumber = mFirstNumber + mSecondNumber;
             mOperation = "+";
-        } else if (randomOperation == 0) {
+        } else if (randomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mSecondNumber = RandomCalculatorUtils.createMixedStartingNumber(maxNumber);
             mThirdNumber = mFirstNumber * mSecondNumber;
@@ -126,23 +126,23 @@ public class FormulaViewModel extends AndroidViewModel {
      */
     private Formula setSimpleMathNumbers(int randomOperation) {
 
-        if (randomOperation == 3) {
+        if (randomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mThirdNumber = mFirstNumber / mSecondNumber;
             mOperation = "\u00f7";
-        } else if (randomOperation == 2) {
+        } else if (randomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mThirdNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mFirstNumber = mSecondNumber + mThirdNumber;
             mThirdNumber = mFirstNumber - mSecondNumber;
             mOperation = "-";
-        } else if (randomOperation == 1) {
+        } else if (randomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mSecondNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mThirdNumber = mFirstNumber + mSecondNumber;
             mOperation = "+";
-        } else if (randomOperation == 0) {
+        } else if (randomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mSecondNumber = RandomCalculatorUtils.createSimpleStartingNumber(mContext);
             mThirdNumber = mFirstNumber * mSecondNumber;
@@ -169,7 +169,7 @@ public class FormulaViewModel extends AndroidViewModel {
      * which is never drawn here, leaves the shared fields as they were.
      */
     private Formula generateFormula(int firstRandomOperation, int secondRandomOperation){
-        if (firstRandomOperation == 1 && secondRandomOperation == 1){
+        if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -177,7 +177,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation =  "+";
             mSecondOperation = "+";
 
-        } else if (firstRandomOperation == 1 && secondRandomOperation == 0 ) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION ) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -185,7 +185,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "+";
             mSecondOperation = "\u00d7";
 
-        } else if (firstRandomOperation == 1 && secondRandomOperation == 2) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             // The second number is the third plus a draw, so b - c equals that draw and is never
             // negative.
@@ -195,7 +195,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "+";
             mSecondOperation = "-";
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 1){
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION){
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             // The first number is the second plus a draw, so a - b is never negative before c is
             // added.
@@ -205,7 +205,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "-";
             mSecondOperation = "+";
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 2) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             // Built backwards from the answer so that a - b - c = d holds exactly. For example,
             // with d = 3 and draws of 2 and 4: c = 2 + 3 = 5, b = 5 + 3 + 4 = 12, a = 12 + 5 + 3 =
             // 20, and 20 - 12 - 5 = 3.
@@ -216,7 +216,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "-";
             mSecondOperation = "-";
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 0 ) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION ) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber() ;
@@ -226,7 +226,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "-";
             mSecondOperation = "\u00d7";
 
-        } else if (firstRandomOperation == 0 && secondRandomOperation == 1) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -234,7 +234,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "\u00d7";
             mSecondOperation = "+";
 
-        }else if (firstRandomOperation == 0 && secondRandomOperation == 2){
+        }else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             // The second number exceeds the third by the drawn amount.
@@ -243,7 +243,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mFirstOperation = "\u00d7";
             mSecondOperation = "-";
 
-        } else if (firstRandomOperation == 0 && secondRandomOperation == 0) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -280,7 +280,7 @@ public class FormulaViewModel extends AndroidViewModel {
      */
     private static CompareFormula generateCompareFormula(int firstRandomOperation, int secondRandomOperation){
 
-        if (firstRandomOperation == 1 && secondRandomOperation == 1){
+        if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -289,7 +289,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomOperation == 1 && secondRandomOperation == 0 ) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION ) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -298,7 +298,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomOperation == 1 && secondRandomOperation == 2) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -308,7 +308,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomOperation == 1 && secondRandomOperation == 3) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.SUM_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -319,7 +319,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber + mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 1){
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION){
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber + RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -328,7 +328,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 2) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber + RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
@@ -337,7 +337,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 0 ) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION ) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -346,7 +346,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomOperation == 2 && secondRandomOperation == 3) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIFF_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber * RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
@@ -355,7 +355,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber - mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomOperation == 0 && secondRandomOperation == 1) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -364,7 +364,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        }else if (firstRandomOperation == 0 && secondRandomOperation == 2){
+        }else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION){
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
@@ -373,7 +373,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomOperation == 0 && secondRandomOperation == 3) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = mFourthNumber * (RandomCalculatorUtils.createStartingNumber());
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
@@ -382,7 +382,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00f7";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber / mFourthNumber));
 
-        } else if (firstRandomOperation == 0 && secondRandomOperation == 0) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.TIMES_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mFirstNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -391,7 +391,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber * mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomOperation == 3 && secondRandomOperation == 0) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIV_OPERATION && secondRandomOperation == RandomCalculatorUtils.TIMES_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
@@ -400,7 +400,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "\u00d7";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber * mFourthNumber));
 
-        } else if (firstRandomOperation == 3 && secondRandomOperation == 1) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIV_OPERATION && secondRandomOperation == RandomCalculatorUtils.SUM_OPERATION) {
             mThirdNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             // The first number is a multiple of the second, so a ÷ b has no remainder.
@@ -410,7 +410,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "+";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber + mFourthNumber));
 
-        } else if (firstRandomOperation == 3 && secondRandomOperation == 2) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIV_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIFF_OPERATION) {
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
@@ -419,7 +419,7 @@ public class FormulaViewModel extends AndroidViewModel {
             mSecondOperation = "-";
             mPrimaryEquality = getEqualitySign((mFirstNumber / mSecondNumber), (mThirdNumber - mFourthNumber));
 
-        } else if (firstRandomOperation == 3 && secondRandomOperation == 3) {
+        } else if (firstRandomOperation == RandomCalculatorUtils.DIV_OPERATION && secondRandomOperation == RandomCalculatorUtils.DIV_OPERATION) {
             mSecondNumber = RandomCalculatorUtils.createStartingNumber();
             mFirstNumber = mSecondNumber * RandomCalculatorUtils.createStartingNumber();
             mFourthNumber = RandomCalculatorUtils.createStartingNumber();

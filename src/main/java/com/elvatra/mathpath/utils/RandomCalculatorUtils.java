@@ -14,7 +14,7 @@ public class RandomCalculatorUtils {
 
     public static final int TIMES_OPERATION = 0;
     public static final int SUM_OPERATION = 1;
-    public static final int DIFF_OERATION = 2;
+    public static final int DIFF_OPERATION = 2;
     public static final int DIV_OPERATION = 3;
 
     /**
