@@ -255,7 +255,7 @@ public class CalculatorPath extends AppCompatActivity implements CustomDialogFra
             switch (viewHolder.getItemViewType()) {
                 //If user pressed buttons and correct answer is processed
                 // score is received, and animation is played
-                case 2:
+                case TestingAdapter.LAYOUT_LEFT_ITEM:
                     String answer = getTextFromButton(button1);
                     // The button text is always a number set by chooseButton, so parseInt does not
                     // fail here.
@@ -295,7 +295,7 @@ public class CalculatorPath extends AppCompatActivity implements CustomDialogFra
                     }
                     break;
                     //User can answer also on the first number
-                case 1:
+                case TestingAdapter.LAYOUT_RIGHT_ITEM:
                     String answer2 = getTextFromButton(button1);
                     if (checkAnswerIfCorect(Integer.parseInt(answer2), mPosition)) {
                         mFirstNumberText.setText(answer2);
@@ -376,7 +376,7 @@ public class CalculatorPath extends AppCompatActivity implements CustomDialogFra
      * stored only when it beats the saved one, which defaults to 1.
      */
     private void createEndingDialog(int score) {
-        int finalScore = (int) ((float) score * mScoreMultiplier);
+        int finalScore = (int) (score * mScoreMultiplier);
         SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         int scoreFromSharedPrefs = sharedPref.getInt("path_score", 1);

@@ -291,8 +291,8 @@ public class CompareActivity extends AppCompatActivity
 
         firstNumberTv.setText(String.valueOf(mFirstNumber));
         secondNumberTv.setText(String.valueOf(mSecondNumber));
-        thirdNumberTv.setText(String.valueOf((mThirdNumber)));
-        fourthNumberTv.setText(String.valueOf((mFourthNumber)));
+        thirdNumberTv.setText(String.valueOf(mThirdNumber));
+        fourthNumberTv.setText(String.valueOf(mFourthNumber));
         firstOperationTv.setText(mFirstOperation);
         thirdOperationTv.setText(mSecondOperation);
         primaryOperationTv.setText("?");

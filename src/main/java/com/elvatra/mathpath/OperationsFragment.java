@@ -437,7 +437,7 @@ public class OperationsFragment extends Fragment{
         mPointsTv.setVisibility(View.INVISIBLE);
         mScoreLabelTv.setVisibility(View.INVISIBLE);
         mStartTimerTv.setVisibility(View.VISIBLE);
-        mStartTimer = new CountDownTimer((long)3000, 1000) {
+        mStartTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntimFinished) {
                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntimFinished);
