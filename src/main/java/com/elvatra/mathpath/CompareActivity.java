@@ -109,9 +109,6 @@ public class CompareActivity extends AppCompatActivity
         // so each onCreate gets a fresh instance that is not kept across configuration changes.
         mViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()).create(FormulaViewModel.class);
 
-        Bundle extras = new Bundle();
-        extras.putString("max_ad_content_rating", "G");
-
         AnimationDrawable animationDrawable = (AnimationDrawable) layout.getBackground();
         animationDrawable.setEnterFadeDuration(2000);
         animationDrawable.setExitFadeDuration(2000);

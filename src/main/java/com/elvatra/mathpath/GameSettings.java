@@ -325,13 +325,10 @@ public class GameSettings extends AppCompatActivity {
     }
 
     /**
-     * The parameter is unused; the preferences are fetched again by name. Returns false when the
-     * set is absent or has fewer than two entries.
+     * Returns false when the set is absent or has fewer than two entries.
      */
     private boolean checkOperationNumbers(SharedPreferences preferences) {
-        SharedPreferences preferences2 = getSharedPreferences("settings", MODE_PRIVATE);
-
-        Set<String> checkSet = preferences2.getStringSet("mixed_operations_array", null);
+        Set<String> checkSet = preferences.getStringSet("mixed_operations_array", null);
         return checkSet != null && checkSet.size() >= 2;
     }
 

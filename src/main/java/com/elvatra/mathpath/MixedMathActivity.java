@@ -104,8 +104,6 @@ public class MixedMathActivity extends AppCompatActivity
         mMaximumNumber = preferences.getInt("sign_maximum_number", 11);
 
         mScore = 0;
-        Bundle mBundle = new Bundle();
-        mBundle.putString("max_ad_content_rating", "G");
         AnimationDrawable animationDrawable = (AnimationDrawable)
                 layout.getBackground();
 

@@ -114,11 +114,6 @@ public class OperationsFragment extends Fragment{
 
         mScore = 0;
 
-        // ad content rating extras
-        Bundle extras = new Bundle();
-        extras.putString("max_ad_content_rating", "G");
-
-
        //Set an animation for the background
         AnimationDrawable drawable = (AnimationDrawable) layout.getBackground();
         // The layout background must be an AnimationDrawable, otherwise this cast throws when the

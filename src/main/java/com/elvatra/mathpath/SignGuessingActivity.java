@@ -104,9 +104,6 @@ public class SignGuessingActivity extends AppCompatActivity implements
         mViewModel = ViewModelProviders.of(this).get(FormulaViewModel.class);
         mScore = 0;
 
-        Bundle bundle = new Bundle();
-        bundle.putString("max_ad_content_rating", "G");
-
         // Everything stays hidden until the start countdown finishes; setStartTimer hides the same
         // set again for each new round.
         firstNumberTv.setVisibility(View.INVISIBLE);
